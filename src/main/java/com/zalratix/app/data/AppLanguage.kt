@@ -1,0 +1,3 @@
+package com.zalratix.app.data
+
+enum class AppLanguage { EN, PL }

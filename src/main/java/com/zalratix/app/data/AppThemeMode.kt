@@ -1,0 +1,3 @@
+package com.zalratix.app.data
+
+enum class AppThemeMode { SYSTEM, LIGHT, DARK }

@@ -1,0 +1,3 @@
+package com.zalratix.app.data
+
+enum class ServerCategory { ALL, MODDED, VANILLA, FAVORITES }
