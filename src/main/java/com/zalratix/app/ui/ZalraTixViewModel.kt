@@ -281,6 +281,15 @@ class ZalraTixViewModel(
         }
     }
 
+    // Actions of the detail sheet: "ping" stores the measured latency as the server's ping.
+    suspend fun runServerAction(server: ServerEntity, action: String) {
+        if (action == "ping") {
+            val ping = performPingCheck(server.ip, server.port)
+            val status = _serverStatuses.value[server.id] ?: ServerStatus(server.id)
+            _serverStatuses.value = _serverStatuses.value + (server.id to status.copy(pingMs = ping))
+        }
+    }
+
     // --- IN-APP UPDATE FUNCTIONS ---
     fun checkForUpdates(context: Context, isManual: Boolean = false) {
         viewModelScope.launch {
