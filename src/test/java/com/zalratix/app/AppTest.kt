@@ -1,5 +1,14 @@
 package com.zalratix.app
 
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +24,8 @@ import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts MainActivity under Robolectric against the stub server, which serves a copy of
@@ -64,4 +75,30 @@ abstract class AppTest {
 
     fun waitForText(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    fun waitForNoText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    fun waitForCards(count: Int) = compose.waitUntil(10_000) { compose.onAllNodes(isCard).fetchSemanticsNodes().size == count }
+
+    /** The node that matches inside the card of the server with this id. */
+    fun inCard(id: String, matcher: SemanticsMatcher) = compose.onNode(matcher and hasAnyAncestor(hasTestTag("server_card_$id")))
+
+    fun writeStub(path: String, text: String) = File(stubData, path).writeText(text)
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun clipboardText() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+
+    /** Waits for work that the main looper runs outside of Compose. */
+    fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    fun nextStartedActivity(): Intent {
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private val isCard = SemanticsMatcher("a server card") {
+        it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("server_card_") == true
+    }
 }

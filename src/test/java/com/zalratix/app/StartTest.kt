@@ -12,14 +12,16 @@ import org.junit.Test
 
 class StartTest : AppTest() {
     @Test
-    fun firstLaunchSeedsSixServersUnderTheTopBarAndTabsSwitch() {
+    fun firstLaunchSeedsSixServersUnderTheTopBarTabsSwitchAndNoUpdateShows() {
         launch()
         compose.onNodeWithContentDescription("Polish Drive Logo").assertExists()
         compose.onNodeWithText("Polish").assertExists()
         compose.onNodeWithText("Drive").assertExists()
         listOf("Polish Roads Summer", "Polish Roads Winter", "Poland Map", "Italy", "Utah", "East Coast USA")
             .forEach { compose.onNodeWithText(it).assertExists() }
-        println(compose.onRoot(useUnmergedTree = false).printToString())
+        waitFor { !viewModel().isCheckingUpdate.value }
+        compose.onNodeWithText("Update").assertDoesNotExist()
+        println(compose.onRoot().printToString())
 
         launch()
         compose.onAllNodesWithText("Copy IP").assertCountEquals(6)
