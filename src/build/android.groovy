@@ -45,6 +45,7 @@ def roots = project.dependencies.collect(toAether)
 def graph = system.collectDependencies(repoSession, new CollectRequest(roots, managed.collect(toAether), repos)).root
 
 def ga = { a -> "$a.groupId:$a.artifactId".toString() }
+def newer = { String a, String b -> a == null || (b != null && new ComparableVersion(b) > new ComparableVersion(a)) ? b : a }
 def nodes = [:]
 def highest = [:]
 def index
@@ -54,8 +55,7 @@ index = { node ->
         def key = "${ga(a)}:$a.version".toString()
         if (nodes.containsKey(key)) return
         nodes[key] = child
-        def top = highest[ga(a)]
-        if (top == null || new ComparableVersion(a.version) > new ComparableVersion(top)) highest[ga(a)] = a.version
+        highest[ga(a)] = newer(highest[ga(a)], a.version)
         index(child)
     }
 }
@@ -64,10 +64,10 @@ def aligned = { String g -> g in ['androidx.activity', 'androidx.lifecycle', 'an
 def groupTop = [:]
 highest.each { k, v ->
     def g = k.split(':')[0]
-    if (aligned(g) && (groupTop[g] == null || new ComparableVersion(v) > new ComparableVersion(groupTop[g]))) groupTop[g] = v
+    if (aligned(g)) groupTop[g] = newer(groupTop[g], v)
 }
 // a module before Kotlin Multiplatform takes the version of its -jvm or -android part, which holds its classes now
-def newest = { String k -> [k, k + '-jvm', k + '-android'].collect { highest[it] }.findAll().max { new ComparableVersion(it) } }
+def newest = { String k -> [k, k + '-jvm', k + '-android'].collect { highest[it] }.inject(null, newer) }
 def version = { String k -> forced[k] ?: groupTop[k.split(':')[0]] ?: newest(k) }
 
 def scopes = [:]
@@ -107,6 +107,7 @@ scopes.each { k, scope ->
     if (file == null) return // a POM-only or metadata-only module
     if (!file.name.endsWith('.aar')) return jar(g, a, v, scope, file)
     def dir = new File(target, "aar/$g/$a")
+    def res = new File(dir, 'res')
     if (!new File(dir, 'done').exists()) {
         dir.deleteDir()
         new ZipFile(file).withCloseable { zip ->
@@ -117,7 +118,7 @@ scopes.each { k, scope ->
             }
         }
         // aapt 1 knows no android:lStar and wants ids as items
-        if (new File(dir, 'res').exists()) new File(dir, 'res').eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        if (res.exists()) res.eachFileRecurse(groovy.io.FileType.FILES) { f ->
             if (!f.name.endsWith('.xml') || !f.parentFile.name.startsWith('values')) return
             f.text = f.text.replaceAll(/<attr name="android:lStar"\s*\/>/, '').replaceAll(/<item name="android:lStar">[^<]*<\/item>/, '')
                     .replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
@@ -126,9 +127,10 @@ scopes.each { k, scope ->
     }
     if (new File(dir, 'classes.jar').exists()) jar(g, a, v, scope, new File(dir, 'classes.jar'))
     if (new File(dir, 'libs').exists()) new File(dir, 'libs').eachFileMatch(~/.*\.jar/) { jar(g, "$a-${it.name}", v, scope, it) }
-    if (new File(dir, 'res').exists()) resDirs << new File(dir, 'res').path
+    if (!res.exists()) return
+    resDirs << res.path
     def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)
-    if (pkg.find() && new File(dir, 'res').exists()) packages << pkg.group(1)
+    if (pkg.find()) packages << pkg.group(1)
 }
 project.resolvedArtifacts = artifacts
 
