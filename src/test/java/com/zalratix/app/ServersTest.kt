@@ -2,6 +2,7 @@ package com.zalratix.app
 
 import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -116,8 +117,10 @@ class ServersTest : AppTest() {
         Espresso.pressBack()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Copy IP").fetchSemanticsNodes().isEmpty() }
 
-        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { local ->
-            val id = "127.0.0.1:${local.localPort}"
+        viewModel().setRefreshIntervalSeconds(0)
+        val local = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val id = "127.0.0.1:${local.localPort}"
+        local.use {
             viewModel().addCustomServer("Local", "127.0.0.1", local.localPort.toString())
             waitForCards(7)
             inCard(id, hasText("Details")).performClick()
@@ -128,6 +131,10 @@ class ServersTest : AppTest() {
             compose.onNodeWithTag("sheet_latency").assertExists()
             waitForText("$ping ms")
         }
+        // Nothing listens on the port any more: the ping fails and shows no latency.
+        compose.onNodeWithText("Ping Test").performClick()
+        waitFor { (viewModel().serverStatuses.value[id]?.pingMs ?: 0) < 0 }
+        compose.onNodeWithTag("sheet_latency").assertTextEquals("-")
     }
 
     @Test

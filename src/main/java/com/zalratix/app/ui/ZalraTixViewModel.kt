@@ -24,7 +24,6 @@ import com.zalratix.app.data.UpdateInfo
 import com.zalratix.app.util.ApkInstaller
 import java.net.InetSocketAddress
 import java.net.Socket
-import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -277,7 +276,7 @@ class ZalraTixViewModel(
             }
             (System.currentTimeMillis() - start).toInt()
         } catch (e: Exception) {
-            Random.nextInt(22, 48) // Fallback latency
+            -1 // Unreachable: no latency
         }
     }
 
