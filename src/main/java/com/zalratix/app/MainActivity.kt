@@ -17,6 +17,8 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.outlined.Dns as OutlinedDns
 import androidx.compose.material.icons.outlined.People as OutlinedPeople
 import androidx.compose.material.icons.outlined.Settings as OutlinedSettings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -26,6 +28,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -43,12 +46,17 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zalratix.app.data.AppDatabase
+import com.zalratix.app.data.AppLanguage
+import com.zalratix.app.data.AppThemeMode
 import com.zalratix.app.data.PreferencesManager
+import com.zalratix.app.data.ServerCategory
 import com.zalratix.app.data.ServerEntity
 import com.zalratix.app.data.ServerRepository
 import com.zalratix.app.data.Translations
 import com.zalratix.app.ui.ZalraTixViewModel
 import com.zalratix.app.ui.ZalraTixViewModelFactory
+import com.zalratix.app.ui.components.ServerDetailSheet
+import com.zalratix.app.ui.components.UpdateDialog
 import com.zalratix.app.ui.screens.CommunityScreen
 import com.zalratix.app.ui.screens.ServersScreen
 import com.zalratix.app.ui.screens.SettingsScreen
@@ -87,9 +95,9 @@ class MainActivity : ComponentActivity() {
             // The when is exhaustive over the enum, so a new mode will not compile until it is
             // handled here; only SYSTEM follows the device setting.
             val darkTheme = when (themeMode) {
-                com.zalratix.app.data.AppThemeMode.SYSTEM -> isSystemDark
-                com.zalratix.app.data.AppThemeMode.LIGHT -> false
-                com.zalratix.app.data.AppThemeMode.DARK -> true
+                AppThemeMode.SYSTEM -> isSystemDark
+                AppThemeMode.LIGHT -> false
+                AppThemeMode.DARK -> true
             }
             
             ZalraTixTheme(
@@ -132,7 +140,7 @@ fun ZalraTixApp(viewModel: ZalraTixViewModel) {
 
     // Hoisted outside the sheet block so one state object is reused every time the sheet opens.
     // skipPartiallyExpanded makes it open fully.
-    val sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     // Runs once per entry into composition, not on recomposition. The manual check in the settings
     // tab is a separate call.
@@ -192,33 +200,34 @@ fun ZalraTixApp(viewModel: ZalraTixViewModel) {
                 0 -> {
                     // Each callback is remembered against the objects it captures, so its instance
                     // stays stable across recompositions.
-                    val cb1 = remember(viewModel) { { l: com.zalratix.app.data.AppLanguage -> viewModel.setLanguage(l) } }
-                    val cb2 = remember(viewModel) { { q: String -> viewModel.setSearchQuery(q) } }
-                    val cb3 = remember(viewModel) { { c: com.zalratix.app.data.ServerCategory -> viewModel.setSelectedCategory(c) } }
-                    val cb4 = remember(viewModel, context) { { t: String -> viewModel.copyToClipboard(context, t) } }
-                    val cb5 = remember(viewModel) { { s: ServerEntity -> viewModel.toggleFavorite(s) } }
-                    val cb6 = remember(viewModel) { { s: ServerEntity -> viewModel.showDetailSheet(s) } }
-                    val cb7 = remember(viewModel) { { s: ServerEntity -> viewModel.deleteServer(s) } }
+                    val onLanguageChange = remember(viewModel) { { l: AppLanguage -> viewModel.setLanguage(l) } }
+                    val onSearchQueryChange = remember(viewModel) { { q: String -> viewModel.setSearchQuery(q) } }
+                    val onCategorySelected = remember(viewModel) { { c: ServerCategory -> viewModel.setSelectedCategory(c) } }
+                    val onCopyAddress = remember(viewModel, context) { { t: String -> viewModel.copyToClipboard(context, t) } }
+                    val onToggleFavorite = remember(viewModel) { { s: ServerEntity -> viewModel.toggleFavorite(s) } }
+                    val onShowDetails = remember(viewModel) { { s: ServerEntity -> viewModel.showDetailSheet(s) } }
+                    val onDeleteServer = remember(viewModel) { { s: ServerEntity -> viewModel.deleteServer(s) } }
                     // The servers tab and the community tab open the same two links, so a change
                     // here has to be mirrored at the second tab.
-                    val cb8 = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://chat.example/invite") } }
-                    val cb9 = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://donate.example/app") } }
-                    val cb10 = remember(viewModel) { { viewModel.refreshServerStatuses() } }
-                    // Arguments are positional. cb5 to cb7 share one function type, and so do cb8
-                    // to cb10, so swapping any of them still compiles but wires the wrong action.
-                    ServersScreen(servers, statuses, language, cb1, search, cb2, category, cb3, cb4, cb5, cb6, cb7, cb8, cb9, cb10, loading)
+                    val onDiscordClick = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://chat.example/invite") } }
+                    val onKofiClick = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://donate.example/app") } }
+                    val onRefresh = remember(viewModel) { { viewModel.refreshServerStatuses() } }
+                    // Arguments are positional. onToggleFavorite to onDeleteServer share one function
+                    // type, and so do onDiscordClick to onRefresh, so swapping any of them still
+                    // compiles but wires the wrong action.
+                    ServersScreen(servers, statuses, language, onLanguageChange, search, onSearchQueryChange, category, onCategorySelected, onCopyAddress, onToggleFavorite, onShowDetails, onDeleteServer, onDiscordClick, onKofiClick, onRefresh, loading)
                 }
                 1 -> {
-                    val ccb2 = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://chat.example/invite") } }
-                    val ccb3 = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://donate.example/app") } }
-                    CommunityScreen(language, ccb2, ccb3)
+                    val onDiscordClick = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://chat.example/invite") } }
+                    val onKofiClick = remember(viewModel, context) { { viewModel.openExternalUrl(context, "https://donate.example/app") } }
+                    CommunityScreen(language, onDiscordClick, onKofiClick)
                 }
                 2 -> {
-                    val scb1 = remember(viewModel) { { l: com.zalratix.app.data.AppLanguage -> viewModel.setLanguage(l) } }
-                    val scb2 = remember(viewModel) { { m: com.zalratix.app.data.AppThemeMode -> viewModel.setThemeMode(m) } }
-                    val scb3 = remember(viewModel) { { i: Int -> viewModel.setRefreshIntervalSeconds(i) } }
-                    val scb4 = remember(viewModel, context) { { viewModel.checkForUpdates(context, true) } }
-                    SettingsScreen(language, theme, interval, scb1, scb2, scb3, scb4, checking)
+                    val onLanguageChange = remember(viewModel) { { l: AppLanguage -> viewModel.setLanguage(l) } }
+                    val onThemeModeChange = remember(viewModel) { { m: AppThemeMode -> viewModel.setThemeMode(m) } }
+                    val onRefreshIntervalChange = remember(viewModel) { { i: Int -> viewModel.setRefreshIntervalSeconds(i) } }
+                    val onCheckForUpdates = remember(viewModel, context) { { viewModel.checkForUpdates(context, true) } }
+                    SettingsScreen(language, theme, interval, onLanguageChange, onThemeModeChange, onRefreshIntervalChange, onCheckForUpdates, checking)
                 }
             }
 
@@ -236,7 +245,7 @@ fun ZalraTixApp(viewModel: ZalraTixViewModel) {
                 // The explicit suspend type lets the lambda call suspending code. The sheet can
                 // only invoke it from a coroutine.
                 val onAction: suspend (ServerEntity, String) -> Unit = remember(viewModel) { { target, action -> viewModel.runServerAction(target, action) } }
-                com.zalratix.app.ui.components.ServerDetailSheet(
+                ServerDetailSheet(
                     server = server, status = status, language = language,
                     sheetState = sheetState, onDismiss = onDismiss,
                     onCopyId = onCopyId, onOpenUrl = onOpenUrl,
@@ -245,11 +254,11 @@ fun ZalraTixApp(viewModel: ZalraTixViewModel) {
             }
 
             update?.let { info ->
-                val ucb1 = remember(viewModel, context, info) { { viewModel.startApkDownload(context, info.downloadUrl) } }
-                val ucb2 = remember(viewModel) { { viewModel.dismissUpdateDialog() } }
-                com.zalratix.app.ui.components.UpdateDialog(
+                val onDownload = remember(viewModel, context, info) { { viewModel.startApkDownload(context, info.downloadUrl) } }
+                val onDismiss = remember(viewModel) { { viewModel.dismissUpdateDialog() } }
+                UpdateDialog(
                     info = info, isDownloading = downloading, language = language,
-                    onDownload = ucb1, onDismiss = ucb2
+                    onDownload = onDownload, onDismiss = onDismiss
                 )
             }
 
@@ -263,11 +272,11 @@ fun ZalraTixApp(viewModel: ZalraTixViewModel) {
                 // specifier is returned unchanged.
                 msg.param?.let { p -> try { messageText = String.format(messageText, p) } catch (_: Exception) {} }
                 val onClose = remember(viewModel) { { viewModel.dismissUpdateCheckMessage() } }
-                androidx.compose.material3.AlertDialog(
+                AlertDialog(
                     onDismissRequest = onClose,
-                    confirmButton = { androidx.compose.material3.Button(onClick = onClose, modifier = Modifier.testTag("btn_update_result_ok"), content = ComposableSingletonsMainActivity.okButtonLabel) },
-                    title = { androidx.compose.material3.Text(title, color = MaterialTheme.colorScheme.onSurface, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold, style = MaterialTheme.typography.titleMedium) },
-                    text = { androidx.compose.material3.Text(messageText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) }
+                    confirmButton = { Button(onClick = onClose, modifier = Modifier.testTag("btn_update_result_ok"), content = ComposableSingletonsMainActivity.okButtonLabel) },
+                    title = { Text(title, color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium) },
+                    text = { Text(messageText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium) }
                 )
             }
         }
