@@ -9,8 +9,8 @@ internal class PingCheckLambda(
     private val viewModel: ZalraTixViewModel,
 ) : suspend (String, Int) -> Int {
     /**
-     * Host and timeout pass through unchanged; the result is the ViewModel's.
+     * Host and port pass through unchanged; the result is the ViewModel's.
      */
-    override suspend fun invoke(host: String, timeout: Int): Int =
-        viewModel.performPingCheck(host, timeout)
+    override suspend fun invoke(host: String, port: Int): Int =
+        viewModel.performPingCheck(host, port)
 }

@@ -10,6 +10,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalratix.app.BuildConfig
 import com.zalratix.app.data.AppLanguage
 import com.zalratix.app.data.AppThemeMode
 import com.zalratix.app.data.Gs4uService
@@ -159,13 +160,12 @@ class ZalraTixViewModel(
 
         val updatedStatuses = mutableMapOf<String, ServerStatus>()
         coroutineScope {
-            val pings = servers.map { server ->
+            val statusRequests = servers.map { server ->
                 async {
                     gs4uService.fetchServerStatus(server)
                 }
             }
-            val results = pings.awaitAll()
-            results.forEach {
+            statusRequests.awaitAll().forEach {
                 updatedStatuses[it.serverId] = it
             }
         }
@@ -335,7 +335,7 @@ class ZalraTixViewModel(
                 packageInfo.versionCode.toLong()
             }
         } catch (e: Exception) {
-            1L // Safe fallback version
+            BuildConfig.VERSION_CODE.toLong() // Safe fallback version
         }
     }
 
