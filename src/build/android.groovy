@@ -1,5 +1,5 @@
 // Android build steps that Maven lacks, run by GMavenPlus at initialize:
-// 1. the sources without the files that stay out of the build (README);
+// 1. the stub server as test sources;
 // 2. the whole dependency graph (Gradle-made POMs name AARs as jars): the highest version wins,
 //    dependencyManagement forces, one version per group of the aligned groups; AARs are unpacked;
 // 3. aapt links the app's and the AARs' resources into target/resources.ap_ and writes the R classes;
@@ -19,18 +19,6 @@ def base = project.basedir
 def target = new File(project.build.directory)
 
 // 1. sources
-def mainSrc = new File(base, 'src/main/java')
-def copied = new File(target, 'main-src')
-copied.deleteDir()
-mainSrc.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = mainSrc.toPath().relativize(f.toPath()).toString()
-    if (rel ==~ /com\/zalratix\/app\/data\/Discord\w*\.kt/) return
-    def to = new File(copied, rel)
-    to.parentFile.mkdirs()
-    Files.copy(f.toPath(), to.toPath())
-}
-project.compileSourceRoots.remove(mainSrc.path)
-project.addCompileSourceRoot(copied.path)
 project.addTestCompileSourceRoot(new File(base, 'stubs').path)
 
 // 2. dependencies

@@ -1,12 +1,12 @@
 package com.zalratix.app.data
 
-import unnamed.v91
+import com.squareup.moshi.JsonClass
 
 /**
  * The url key is required: a missing or null value fails parsing rather than yielding an
  * attachment.
  */
-@v91(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DiscordAttachment(
     val url: String,
 )

@@ -1,11 +1,11 @@
 package com.zalratix.app.data
 
-import unnamed.v91
+import com.squareup.moshi.JsonClass
 
 /**
  * username is required, while an absent or null global_name both end up null.
  */
-@v91(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DiscordAuthor(
     val username: String,
     val global_name: String? = null,

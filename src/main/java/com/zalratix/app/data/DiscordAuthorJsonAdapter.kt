@@ -1,28 +1,26 @@
 package com.zalratix.app.data
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-
-import unnamed.co0
-import unnamed.ew1
-import unnamed.kb1
-import unnamed.lb1
-import unnamed.nk3
-import unnamed.o91
-import unnamed.v41
-import unnamed.xi0
 
 /**
  * GeneratedJsonAdapter for [DiscordAuthor]
  */
-public class DiscordAuthorJsonAdapter(moshi: ew1) : o91<DiscordAuthor>() {
+public class DiscordAuthorJsonAdapter(moshi: Moshi) : JsonAdapter<DiscordAuthor>() {
   @JvmField
-  public val options: v41 = v41.M("username", "global_name")
+  public val options: JsonReader.Options = JsonReader.Options.of("username", "global_name")
 
   @JvmField
-  public val stringAdapter: o91<String> = moshi.a(String::class.java, xi0.a, "username")
+  public val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "username")
 
   @JvmField
-  public val globalNameAdapter: o91<String?> = moshi.a(String::class.java, xi0.a, "global_name")
+  public val globalNameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "global_name")
 
   @Volatile
   @JvmField
@@ -30,34 +28,35 @@ public class DiscordAuthorJsonAdapter(moshi: ew1) : o91<DiscordAuthor>() {
 
   public override fun toString(): String = "GeneratedJsonAdapter(DiscordAuthor)"
 
-  public override fun a(reader: kb1): DiscordAuthor {
+  public override fun fromJson(reader: JsonReader): DiscordAuthor {
     var username: String? = null
     var global_name: String? = null
     // Every bit starts set, meaning "use the default", and a cleared bit marks a field that was
     // read. Bit 1 is global_name, the second constructor parameter.
     var mask0 = -1
-    reader.g()
-    while (reader.U()) {
-      when (reader.l0(options)) {
-        0 -> username = stringAdapter.a(reader) ?: throw nk3.l("username", "username", reader)
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> username = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("username",
+            "username", reader)
         1 -> {
-          global_name = globalNameAdapter.a(reader)
+          global_name = globalNameAdapter.fromJson(reader)
           // Marks global_name as explicitly present
           mask0 = mask0 and -3
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.m0()
-          reader.o0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     // -3 is -1 with bit 1 cleared, so every defaultable field was present and the plain
     // constructor is enough.
     if (mask0 == -3) {
       return DiscordAuthor(
-            username = username ?: throw nk3.g("username", "username", reader),
+            username = username ?: throw Util.missingProperty("username", "username", reader),
             global_name = global_name
           )
     }
@@ -66,25 +65,24 @@ public class DiscordAuthorJsonAdapter(moshi: ew1) : o91<DiscordAuthor>() {
     val localConstructor: Constructor<DiscordAuthor>? = this.constructorRef
     val constructorRef = localConstructor ?:
         DiscordAuthor::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-            Int::class.javaPrimitiveType, nk3.c)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .apply {
         this@DiscordAuthorJsonAdapter.constructorRef = this
       }
     // username is still checked here because the mask covers only global_name.
-    return constructorRef.newInstance(username ?: throw nk3.g("username", "username", reader),
-        global_name, mask0, null)
+    return constructorRef.newInstance(username ?: throw Util.missingProperty("username", "username",
+        reader), global_name, mask0, null)
   }
 
-  public override fun c(writer: lb1, value_: DiscordAuthor?) {
+  public override fun toJson(writer: JsonWriter, value_: DiscordAuthor?) {
     if (value_ == null) {
-      co0.n("value_ was null! Wrap in .nullSafe() to write nullable values.")
-      return
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.m()
-    writer.J("username")
-    stringAdapter.c(writer, value_.username)
-    writer.J("global_name")
-    globalNameAdapter.c(writer, value_.global_name)
-    writer.A()
+    writer.beginObject()
+    writer.name("username")
+    stringAdapter.toJson(writer, value_.username)
+    writer.name("global_name")
+    globalNameAdapter.toJson(writer, value_.global_name)
+    writer.endObject()
   }
 }

@@ -1,12 +1,12 @@
 package com.zalratix.app.data
 
-import unnamed.v91
+import com.squareup.moshi.JsonClass
 
 /**
  * id, content and timestamp are required strings, while author and attachments fall back to null
  * when absent.
  */
-@v91(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DiscordMessage(
     val id: String,
     val content: String,
